@@ -13,7 +13,7 @@ import net.minecraft.client.main.Main;
  * events. Surefire gives each test class its own JVM, so each class starts one game.
  */
 abstract class GameTest {
-    static final Path SETTINGS = Path.of("config", "leftrightautoclick.json");
+    static final Path SETTINGS = AutoClickMod.configFile();
     static Main game;
 
     static void start(String settings) throws Exception {

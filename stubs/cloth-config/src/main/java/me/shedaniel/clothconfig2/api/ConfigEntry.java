@@ -54,14 +54,11 @@ public final class ConfigEntry<T> {
     }
 
     void save() {
-        if (saveConsumer != null) {
-            saveConsumer.accept(value);
-        }
+        saveConsumer.accept(value);
     }
 
     private Component text() {
-        String shown = textGetter != null ? textGetter.apply(value).getString()
-                : value instanceof Boolean toggle ? (toggle ? "是" : "否") : String.valueOf(value);
+        String shown = textGetter != null ? textGetter.apply(value).getString() : (Boolean) value ? "是" : "否";
         return Component.literal(label.getString() + ": " + shown);
     }
 }

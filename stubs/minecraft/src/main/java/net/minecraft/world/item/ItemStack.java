@@ -25,6 +25,6 @@ public final class ItemStack {
     }
 
     public ItemUseAnimation getUseAnimation() {
-        return item == null ? ItemUseAnimation.NONE : item.useAnimation;
+        return item.useAnimation;
     }
 }
