@@ -76,7 +76,11 @@ class SettingsTest extends GameTest {
         assertEquals(2, bottomRow().size());
         run("tick 1");
         assertEquals("恢复默认设置", bottomRow().get(1).getMessage().getString());
-        run("click 100 300");
+
+        // a resized window rebuilds the screen's widgets; the button comes back on the next tick
+        run("resize 640 360", "tick 1");
+        assertEquals("恢复默认设置", bottomRow().get(1).getMessage().getString());
+        run("resize 480 320", "click 100 300");
     }
 
     @Test

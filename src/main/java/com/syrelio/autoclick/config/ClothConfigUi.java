@@ -43,6 +43,8 @@ public final class ClothConfigUi {
      */
     private static Screen pendingScreen;
     private static Screen pendingParent;
+    /** The button last added, so a screen that rebuilt its widgets (a resize) gets it again. */
+    private static Button resetButton;
     private static boolean hookRegistered;
 
     public static void open(Minecraft client, Screen parent) {
@@ -227,13 +229,12 @@ public final class ClothConfigUi {
         Screen screen = pendingScreen;
         // Waits until this exact screen is the current one, so the button joins its widget list
         // only after the screen has been shown. Any other screen, or none, leaves the request
-        // pending for a later tick.
-        if (screen == null || client.gui == null || client.gui.screen() != screen) {
+        // pending for a later tick. The request stays while the screen is current: once it
+        // rebuilds its widgets and drops the button, the button is added again.
+        if (screen == null || client.gui == null || client.gui.screen() != screen
+                || screen.children().contains(resetButton)) {
             return;
         }
-        // Cleared before adding, so each screen gets at most one reset button, even when attaching
-        // fails below.
-        pendingScreen = null;
 
         Button reset = Button.builder(
                         Component.literal("恢复默认设置"),
@@ -252,10 +253,12 @@ public final class ClothConfigUi {
                 .bounds(0, 0, RESET_BUTTON_WIDTH, 20)
                 .build();
 
-        // On failure the screen stays usable, just without the button.
+        // On failure the screen stays usable, just without the button, and is not tried again.
         if (!addWidget(screen, reset)) {
+            pendingScreen = null;
             return;
         }
+        resetButton = reset;
         layoutBottomRow(screen, reset);
     }
 

@@ -17,7 +17,10 @@ import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 
 public class Minecraft {
-    /** The window's GUI size, tall enough that ten settings rows stay above the bottom 60 pixels. */
+    /**
+     * The window's GUI size at the start, tall enough that ten settings rows stay above the
+     * bottom 60 pixels.
+     */
     public static final int WIDTH = 480;
     public static final int HEIGHT = 320;
 
@@ -59,6 +62,8 @@ public class Minecraft {
         private final ChatListener chat = new ChatListener();
         private Screen screen;
         private int shownWidgets;
+        private int width = WIDTH;
+        private int height = HEIGHT;
 
         public Screen screen() {
             return screen;
@@ -74,8 +79,17 @@ public class Minecraft {
                 say("no screen open");
                 return;
             }
-            screen.init(Minecraft.this, WIDTH, HEIGHT);
+            screen.init(Minecraft.this, width, height);
             show();
+        }
+
+        /** A resized window has the open screen build its widgets anew at the new size. */
+        public void resize(int width, int height) {
+            this.width = width;
+            this.height = height;
+            if (screen != null) {
+                setScreen(screen);
+            }
         }
 
         /** A left click on the open screen goes to the widget at that point. */

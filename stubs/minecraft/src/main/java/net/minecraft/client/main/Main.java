@@ -84,6 +84,7 @@ public final class Main {
                     mapping.setKey(InputConstants.getKey(args[2]));
                 }
             }
+            case "resize" -> client.gui.resize(Integer.parseInt(args[1]), Integer.parseInt(args[2]));
             case "click" -> client.gui.click(Double.parseDouble(args[1]), Double.parseDouble(args[2]));
             case "hand" -> {
                 ItemStack stack = args[2].equals("empty") ? ItemStack.EMPTY : new ItemStack(item(args));
