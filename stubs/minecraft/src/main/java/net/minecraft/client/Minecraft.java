@@ -17,13 +17,6 @@ import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 
 public class Minecraft {
-    /**
-     * The window's GUI size at the start, tall enough that ten settings rows stay above the
-     * bottom 60 pixels.
-     */
-    public static final int WIDTH = 480;
-    public static final int HEIGHT = 320;
-
     public LocalPlayer player = new LocalPlayer();
     public final Options options = new Options();
     public HitResult hitResult;
@@ -62,8 +55,9 @@ public class Minecraft {
         private final ChatListener chat = new ChatListener();
         private Screen screen;
         private int shownWidgets;
-        private int width = WIDTH;
-        private int height = HEIGHT;
+        /** The window's GUI size; at the start ten settings rows stay above the bottom 60 pixels. */
+        private int width = 480;
+        private int height = 320;
 
         public Screen screen() {
             return screen;
