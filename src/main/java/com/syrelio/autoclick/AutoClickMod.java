@@ -192,7 +192,7 @@ public class AutoClickMod implements ClientModInitializer {
         // Caps water and empty buckets at 10 cps, which is a 2-tick interval.
         if (config.bucketOptimization && (ItemClassifier.isWaterBucket(mainHand)
                 || ItemClassifier.isWaterBucket(offHand))) {
-            cps = Math.min(cps, 10);
+            cps = Math.min(cps, ModConfig.BUCKET_CLICKS_PER_SECOND);
         }
 
         // Counts down only on ticks that passed the hold and item checks.
