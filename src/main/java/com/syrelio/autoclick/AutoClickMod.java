@@ -153,9 +153,9 @@ public class AutoClickMod implements ClientModInitializer {
         if (!ItemClassifier.hasAttackCooldown(mainHand) && !mainHand.isEmpty()) {
             return;
         }
-        float cooldown = player.getAttackStrengthScale(0.0F);
+        float attackStrength = player.getAttackStrengthScale(0.0F);
         // A scale of 1.0 means full charge.
-        if (config.waitForFullCharge && cooldown < 1.0F) {
+        if (config.waitForFullCharge && attackStrength < 1.0F) {
             return;
         }
         InputFaker.queueClick(attack);
