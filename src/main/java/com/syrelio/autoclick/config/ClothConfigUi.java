@@ -30,7 +30,7 @@ import org.slf4j.LoggerFactory;
  */
 public final class ClothConfigUi {
 
-    private static final Logger LOGGER = LoggerFactory.getLogger("leftrightautoclick");
+    private static final Logger LOGGER = LoggerFactory.getLogger(AutoClickMod.MOD_ID);
     /** 布局时给"恢复默认设置"按钮留的固定宽度。 */
     private static final int RESET_BUTTON_WIDTH = 100;
 
